@@ -54,6 +54,7 @@ public class InfoConfirmActivity extends Activity {
         collectionNum.setText(infos[1]);//获取收款账号
         amount.setText(String.format(" %s.00元", infos[2]));//获取转账金额
         collectionName=infos[3];//获取收款人
+        payName.setText(collectionName);//显示收款人
         Log.d("收款人", collectionName);//打印日志：收款人
         // 点击事件
         btn_return.setOnClickListener(listener);
