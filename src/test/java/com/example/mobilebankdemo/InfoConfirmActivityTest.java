@@ -1,8 +1,10 @@
 package com.example.mobilebankdemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.example.mobilebankdemo.TransferActivityTest.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.seltavo.mobilebank.demo.R;
@@ -40,10 +41,6 @@ public class InfoConfirmActivityTest {
 		confirm = Robolectric.buildActivity(InfoConfirmActivity.class, confirmIntent).setup().get();
 	}
 
-	private String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private void sign(String password) {
 		((EditText) confirm.findViewById(R.id.edit_info_password)).setText(password);
 		confirm.findViewById(R.id.button_info_determine).performClick();
@@ -69,7 +66,7 @@ public class InfoConfirmActivityTest {
 		assertEquals("请输入交易密码", ShadowToast.getTextOfLatestToast());
 		sign("12345");
 		assertEquals("密码长度不正确", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+		assertNull(shadowOf(confirm).getNextStartedActivity());
 	}
 
 	@Test
@@ -124,6 +121,6 @@ public class InfoConfirmActivityTest {
 		shadowOf(confirm).receiveResult(request, Activity.RESULT_CANCELED, null);
 
 		assertEquals("签名失败", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+		assertNull(shadowOf(confirm).getNextStartedActivity());
 	}
 }

@@ -25,7 +25,7 @@ public class LoginActivityTest {
 		return Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}
 
-	private void submit(LoginActivity activity, String mobile, String password) {
+	static void submit(LoginActivity activity, String mobile, String password) {
 		((EditText) activity.findViewById(R.id.edit_mobile)).setText(mobile);
 		((EditText) activity.findViewById(R.id.edit_password)).setText(password);
 		activity.findViewById(R.id.button_login).performClick();

@@ -29,9 +29,7 @@ public class TransferActivityTest {
 	/** The transfer form as the login screen starts it. */
 	static TransferActivity transfer() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.edit_mobile)).setText("13800138000");
-		((EditText) login.findViewById(R.id.edit_password)).setText("secret");
-		login.findViewById(R.id.button_login).performClick();
+		LoginActivityTest.submit(login, "13800138000", "secret");
 		return Robolectric.buildActivity(TransferActivity.class, shadowOf(login).getNextStartedActivity())
 				.setup().get();
 	}
@@ -43,7 +41,7 @@ public class TransferActivityTest {
 		activity.findViewById(R.id.button_submit).performClick();
 	}
 
-	private static String text(Activity activity, int id) {
+	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
