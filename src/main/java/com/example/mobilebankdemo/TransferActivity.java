@@ -106,10 +106,15 @@ public class TransferActivity extends Activity {
 							Toast.LENGTH_LONG).show();
 					break;
 				}
-				// Both the entered amount and the shown balance must be whole numbers within int
-				// range for parseInt to accept them.
-				if (Integer.parseInt(Amount) > Integer.parseInt(tv_amount.getText().toString())) {
-					Toast.makeText(TransferActivity.this, "您的帐户余额不够",
+				// An amount that is not a whole number within int range is refused with its own toast.
+				try {
+					if (Integer.parseInt(Amount) > Integer.parseInt(tv_amount.getText().toString())) {
+						Toast.makeText(TransferActivity.this, "您的帐户余额不够",
+								Toast.LENGTH_LONG).show();
+						break;
+					}
+				} catch (NumberFormatException e) {
+					Toast.makeText(TransferActivity.this, "请输入正确的转账金额",
 							Toast.LENGTH_LONG).show();
 					break;
 				}
@@ -212,7 +217,7 @@ public class TransferActivity extends Activity {
 		// which must count from 1 to 10, since it is shifted to index str from 0.
 		String[] t = str[which-1].split(":");
 		collectionName.setText(t[0]);
-		collectionNum.setText(t[1]);
+		collectionNum.setText(t[1].trim());
 	}
 	
 	@Override

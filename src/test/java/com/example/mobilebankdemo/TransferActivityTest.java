@@ -57,7 +57,7 @@ public class TransferActivityTest {
 		rows.getChildAt(2).performClick();
 
 		assertEquals("姓名3", text(activity, R.id.edit_name));
-		assertEquals("6228400913654326807", text(activity, R.id.edit_number).trim());
+		assertEquals("6228400913654326807", text(activity, R.id.edit_number));
 		assertFalse(sheet.isShowing());
 	}
 
@@ -87,11 +87,12 @@ public class TransferActivityTest {
 	}
 
 	@Test
-	public void eachMissingFieldOrTooLargeAmountHasItsToast() {
+	public void eachMissingFieldOrBadAmountHasItsToast() {
 		TransferActivity activity = transfer();
 		String balance = text(activity, R.id.text_amount);
 		String[][] cases = { { "", "622", "1", "请输入收款户名" }, { "张三", "", "1", "请输入收款帐号" },
-				{ "张三", "622", "", "请输入转账金额" }, { "张三", "622", Integer.parseInt(balance) + 1 + "", "您的帐户余额不够" } };
+				{ "张三", "622", "", "请输入转账金额" }, { "张三", "622", Integer.parseInt(balance) + 1 + "", "您的帐户余额不够" },
+				{ "张三", "622", "12.5", "请输入正确的转账金额" } };
 		for (String[] c : cases) {
 			fill(activity, c[0], c[1], c[2]);
 			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
