@@ -34,11 +34,11 @@ public class BankQrEntity {
     }
 
     public SparseArray<BankShowUserEntity> getTxMap() {
-        SparseArray<BankShowUserEntity> say = new SparseArray<>();
+        SparseArray<BankShowUserEntity> txMap = new SparseArray<>();
         for (BankShowUserEntity entity : txContent) {
-            say.put(Integer.parseInt(entity.getNo()), entity);
+            txMap.put(Integer.parseInt(entity.getNo()), entity);
         }
-        return say;
+        return txMap;
     }
 
     public String getReType() {

@@ -85,9 +85,9 @@ public class InfoConfirmActivity extends Activity {
      */
     View.OnClickListener listener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
-            switch (arg0.getId()) {
+            switch (v.getId()) {
                 case R.id.button_return://点击返回键执行方法
                     finish();
                     break;
@@ -192,32 +192,32 @@ public class InfoConfirmActivity extends Activity {
         reqSignEntity.setTxId(System.currentTimeMillis() + "");
         // 组装签名详情
         List<BankShowUserEntity> signShows = new ArrayList<>();
-        BankShowUserEntity paynum = new BankShowUserEntity();
-        paynum.setName("付款帐号");
-        paynum.setNo("1");
-        paynum.setValue(payNum.getText().toString());
-        signShows.add(paynum);
-        paynum = new BankShowUserEntity();
-        paynum.setName("收款人");
-        paynum.setNo("2");
-        paynum.setValue(collectionName);
-        signShows.add(paynum);
-        paynum = new BankShowUserEntity();
-        paynum.setName("收款账号");
-        paynum.setNo("3");
-        paynum.setValue(collectionNum.getText().toString());
-        signShows.add(paynum);
-        paynum = new BankShowUserEntity();
-        paynum.setName("转账金额");
-        paynum.setNo("4");
-        paynum.setValue(amount.getText().toString());
-        signShows.add(paynum);
-        paynum = new BankShowUserEntity();
-        paynum.setName("手续费");
-        paynum.setNo("5");
-        paynum.setValue(poundage.getText().toString());
-        signShows.add(paynum);
-        paynum = new BankShowUserEntity();
+        BankShowUserEntity signShow = new BankShowUserEntity();
+        signShow.setName("付款帐号");
+        signShow.setNo("1");
+        signShow.setValue(payNum.getText().toString());
+        signShows.add(signShow);
+        signShow = new BankShowUserEntity();
+        signShow.setName("收款人");
+        signShow.setNo("2");
+        signShow.setValue(collectionName);
+        signShows.add(signShow);
+        signShow = new BankShowUserEntity();
+        signShow.setName("收款账号");
+        signShow.setNo("3");
+        signShow.setValue(collectionNum.getText().toString());
+        signShows.add(signShow);
+        signShow = new BankShowUserEntity();
+        signShow.setName("转账金额");
+        signShow.setNo("4");
+        signShow.setValue(amount.getText().toString());
+        signShows.add(signShow);
+        signShow = new BankShowUserEntity();
+        signShow.setName("手续费");
+        signShow.setNo("5");
+        signShow.setValue(poundage.getText().toString());
+        signShows.add(signShow);
+        signShow = new BankShowUserEntity();
 
         reqSignEntity.setTxContent(signShows);
         reqSignEntity.setUrlCallBack("");
