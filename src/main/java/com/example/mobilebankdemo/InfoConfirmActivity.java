@@ -217,7 +217,6 @@ public class InfoConfirmActivity extends Activity {
         signShow.setNo("5");
         signShow.setValue(poundage.getText().toString());
         signShows.add(signShow);
-        signShow = new BankShowUserEntity();
 
         reqSignEntity.setTxContent(signShows);
         reqSignEntity.setUrlCallBack("");
